@@ -28,10 +28,8 @@ data class JvmAppCompiledScript(
             val retValue = evaluationResult.valueOrThrow().returnValue
             when (retValue) {
                 is ResultValue.Value -> {
-                    // An unchecked cast: only the outer Map type is checked here, so a map holding
-                    // non-String keys or values still succeeds and fails later where an entry is
-                    // read.
-                    return Result.success(retValue.value as Map<String, String>)
+                    // Each key and value is cast too, so a non-String entry fails here.
+                    return Result.success((retValue.value as Map<*, *>).entries.associate { it.key as String to it.value as String })
                 }
 
                 is ResultValue.Error -> {

@@ -34,6 +34,6 @@ class JvmAppCompiledScriptTest {
 
     @Test
     fun failures() {
-        for (code in listOf("error(\"boom\")", "val x = 1")) assertTrue(code, run(code).isFailure)
+        for (code in listOf("error(\"boom\")", "val x = 1", "mapOf(\"n\" to 1)")) assertTrue(code, run(code).isFailure)
     }
 }
